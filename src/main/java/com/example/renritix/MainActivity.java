@@ -37,7 +37,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.attr.actionBarDivider);
+        setContentView(R.layout.activity_main);
         // Runs before initView and before the user listener is set, so the SDK is bound to this
         // activity first.
         RenriTix.onCreate(MainActivity.this);
@@ -54,10 +54,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
     
     private void initView(){
-    	  mBtninit=(Button)findViewById(R.interpolator.mtrl_fast_out_linear_in);
-    	  mBtnlogin=(Button)findViewById(R.interpolator.mtrl_fast_out_slow_in);
-    	  mBtninfo=(Button)findViewById(R.interpolator.mtrl_linear);
-    	  mBtnpay=(Button)findViewById(R.interpolator.mtrl_linear_out_slow_in);
+    	  mBtninit=(Button)findViewById(R.id.initbt);
+    	  mBtnlogin=(Button)findViewById(R.id.loginbt);
+    	  mBtninfo=(Button)findViewById(R.id.infobt);
+    	  mBtnpay=(Button)findViewById(R.id.paybt);
     	  mBtnexit=(Button)findViewById(com.duoqu.jjbb.aligames.R.id.exitbt);
     	  mBtninit.setOnClickListener(this);
     	  mBtnlogin.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
     	// Each branch but the last compares against a resource id; the first two return early once
     	// handled.
-    	if(v.getId()==R.interpolator.mtrl_fast_out_linear_in){//初始化SDK
+    	if(v.getId()==R.id.initbt){//初始化SDK
     		  RenriTix.initInterface(MainActivity.this, appid, appkey, new InitListener(){
     			@Override
     			public void fail(String msg) {
@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             });
     		  return;
     	}
-    	if(v.getId()==R.interpolator.mtrl_fast_out_slow_in){//登录
+    	if(v.getId()==R.id.loginbt){//登录
     		 RenriTix.login(MainActivity.this, appid, appkey, new ApiListenerInfo() {
     		            @Override
     		            public void onSuccess(Object obj) {
@@ -105,11 +105,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     		        });
     		  return ;
     	} 
-    	if(v.getId()==R.interpolator.mtrl_linear){//角色信息上报
+    	if(v.getId()==R.id.infobt){//角色信息上报
     		// Reports role data with the "enterServer" event; the values are fixed literals.
     		RenriTix.setExtData(MainActivity.this, "enterServer", "11", "王者", "99", "1", "1区", "80", "8", "逍遥", "21322222", "54456588");
     	}
-    	if(v.getId()==R.interpolator.mtrl_linear_out_slow_in){//充值
+    	if(v.getId()==R.id.paybt){//充值
     		PaymentInfo info=new PaymentInfo();
     	    info.setAppid(appid);
             info.setAppKey(appkey);

@@ -11,9 +11,9 @@ public class WebApi {
 
 	/**
 	 * Every ACTION_ URL below is built from this value at class load, so changing it moves all
-	 * endpoints together.
+	 * endpoints together. The system property renritix.host overrides it (a test server).
 	 */
-	public static final String HOST = "https://api.gamesdk.example";//正式服务器
+	public static final String HOST = System.getProperty("renritix.host", "https://api.gamesdk.example");//正式服务器
 
 	//初始化服务
 	public static final String ACTION_INIT = HOST + "/Api/Common/SdkInit";

@@ -782,12 +782,12 @@ public class Fgysdk {
 		
 		@Subscribe(event = 7)
 	    private void onCreateOrderSucc(OrderInfo orderInfo) {
-			
+			callBack(orderid);
 		}
 		// 退出支付回调
 		@Subscribe(event = 8)
 	    private void onPayUserExit(OrderInfo orderInfo) {
-			
+			callBack(orderid);
 	    }
 		// 登出成功
 		@Subscribe(event = 13)

@@ -248,7 +248,7 @@ public class UnityCppBoot
 			Log.e(TAG, e.getMessage(), e);
 		}
 
-		tryCreateDir(s_visiableFilesDir = String.format("{0}data{0}data{0}{1}{0}files", File.separator, context.getPackageName()));
+		tryCreateDir(s_visiableFilesDir = String.format("%1$sdata%1$sdata%1$s%2$s%1$sfiles", File.separator, context.getPackageName()));
 
 		return s_visiableFilesDir;
 	}
@@ -290,7 +290,7 @@ public class UnityCppBoot
 			Log.e(TAG, e.getMessage(), e);
 		}
 
-		s_nativeLibsCacheDir = String.format("{0}data{0}data{0}{1}{0}files{0}{2}", File.separator, context.getPackageName(), "_libs_patch");
+		s_nativeLibsCacheDir = String.format("%1$sdata%1$sdata%1$s%2$s%1$sfiles%1$s%3$s", File.separator, context.getPackageName(), "_libs_patch");
 		tryCreateDir(s_nativeLibsCacheDir);
 
 		return s_nativeLibsCacheDir;
@@ -421,12 +421,12 @@ public class UnityCppBoot
 	 */
 	private static String GetExpansionFilePath(Context context)
 	{
-		if (Environment_MediaMounted.equals(Environment.getExternalStorageState()))
+		if (!Environment_MediaMounted.equals(Environment.getExternalStorageState()))
 		{
 			return null;
 		}
 
-		return String.format("{0}/Android/obb/{1}", Environment.getExternalStorageDirectory().getPath(), context.getPackageName());
+		return String.format("%s/Android/obb/%s", Environment.getExternalStorageDirectory().getPath(), context.getPackageName());
 	}
 
 	private static String[] getNeedPatchZips(Context context)
@@ -436,7 +436,7 @@ public class UnityCppBoot
 		Log.d(TAG, context.getApplicationInfo().sourceDir);
 		list.add(context.getApplicationInfo().sourceDir);
 
-		String obbExpansionFilePath = GetExpansionFilePath(context);   //obbExpansionFilePath is null when getExternalStorageState() is "mounted"
+		String obbExpansionFilePath = GetExpansionFilePath(context);   //obbExpansionFilePath is null when getExternalStorageState() is not "mounted"
 		if(obbExpansionFilePath != null) {
 			File[] filesToInitialize;
 			File mainFileDirectory = new File(obbExpansionFilePath);

@@ -203,7 +203,7 @@ public class UnityCppBootUtils
 		if (TextUtils.isEmpty(dirname))
 			return null;
 
-		String fname = String.format("{0}/{1}.{2}.{3}.obb",
+		String fname = String.format("%s/%s.%s.%s.obb",
                 dirname,
                 type,
 				m_ObbVersionCode,
@@ -220,12 +220,12 @@ public class UnityCppBootUtils
 	 */
 	public static String GetExpansionFilePath()
 	{
-		if (Environment_MediaMounted.equals(Environment.getExternalStorageState()))
+		if (!Environment_MediaMounted.equals(Environment.getExternalStorageState()))
 			return m_ExpansionFilePath = null;
 
 		if (TextUtils.isEmpty(m_ExpansionFilePath))
 			m_ExpansionFilePath = String.format(
-					"{0}/Android/obb/{1}",
+					"%s/Android/obb/%s",
 					Environment.getExternalStorageDirectory().getPath(),
 					m_ObbPackage);
 

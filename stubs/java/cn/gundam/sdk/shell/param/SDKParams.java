@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the channel SDK's parameter map.
+ */
+package cn.gundam.sdk.shell.param;
+
+import java.util.HashMap;
+
+public class SDKParams extends HashMap<String, Object> {
+}
