@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Map;
 import java.util.List;
 import java.util.Set;
 
@@ -34,10 +34,12 @@ import java.util.Set;
  */
 public class Host {
 
+    /** The app's own packages, whose code on a thread means work under way. */
+    private static final List<String> APP_PACKAGES = List.of("com.renritix.", "com.syrorix.", "com.pelvovex.gamelibrary.",
+            "com.pelvovex.gamecenter.", "com.example.renritix.");
     /** Log tags of the host's own framework, which the app does not write. */
     private static final Set<String> FRAMEWORK_TAGS = Set.of("LifecycleMonitor", "OverlayConfig");
 
-    private final Set<Thread> baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
     private ActivityController<? extends Activity> controller;
     private int logsSeen;
     private int toastsSeen;
@@ -60,18 +62,19 @@ public class Host {
         return next.get();
     }
 
-    /** Runs the main looper, its clock moving with real time, until no app thread runs and nothing is due. */
+    /**
+     * Runs the main looper, its clock moving with real time, until for 50 ms no app thread has run
+     * (a thread just started shows none of its code yet) and nothing is due.
+     */
     public void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long last = System.currentTimeMillis();
         long end = last + 30_000;
-        while (true) {
+        for (int quiet = 0; quiet < 5 && last < end; ) {
             long now = System.currentTimeMillis();
             main.idleFor(Duration.ofMillis(now - last));
             last = now;
-            if ((!appThreadsRunning() && main.isIdle()) || now > end) {
-                return;
-            }
+            quiet = !appThreadsRunning() && main.isIdle() ? quiet + 1 : 0;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -80,10 +83,18 @@ public class Host {
         }
     }
 
-    private boolean appThreadsRunning() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.isAlive() && !t.isDaemon() && !baseline.contains(t)) {
-                return true;
+    /** Whether a thread other than this one is running the app's own code. */
+    private static boolean appThreadsRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread() || !e.getKey().isAlive()) {
+                continue;
+            }
+            for (StackTraceElement frame : e.getValue()) {
+                for (String p : APP_PACKAGES) {
+                    if (frame.getClassName().startsWith(p)) {
+                        return true;
+                    }
+                }
             }
         }
         return false;
