@@ -38,7 +38,7 @@ public class Host {
     private static final List<String> APP_PACKAGES = List.of("com.renritix.", "com.syrorix.", "com.pelvovex.gamelibrary.",
             "com.pelvovex.gamecenter.", "com.example.renritix.");
     /** Log tags of the host's own framework, which the app does not write. */
-    private static final Set<String> FRAMEWORK_TAGS = Set.of("LifecycleMonitor", "OverlayConfig");
+    private static final Set<String> FRAMEWORK_TAGS = Set.of("LifecycleMonitor", "OverlayConfig", "WindowOnBackDispatcher");
 
     private ActivityController<? extends Activity> controller;
     private int logsSeen;
@@ -140,6 +140,9 @@ public class Host {
             List<String> texts = new ArrayList<>();
             texts(d.getWindow().getDecorView(), texts);
             out.add("dialog: " + texts + (shadowOf(d).isCancelable() ? "" : " (not cancelable)"));
+        }
+        if (d == null && dialogSeen != null) {
+            out.add("dialog closed");
         }
         dialogSeen = d;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
