@@ -16,6 +16,7 @@ import com.example.renritix.MainActivity;
 import com.pelvovex.gamelibrary.GameActivity;
 import com.renritix.common.ExitListener;
 import com.renritix.common.RenriTix;
+import com.pelvovex.qqtcq.start.Host;
 import com.syrorix.sdk.Fgysdk;
 
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class ScreensTest extends AppTest {
         server("2", "http://127.0.0.1/app.apk", "新版本");
         loggedIn();
         Dialog dialog = host.dialog();
-        assertEquals(List.of("新版本", "立即更新", "下次再说"), texts(dialog));
+        assertEquals(List.of("新版本", "立即更新", "下次再说"), Host.texts(dialog));
         host.click("button_updata");
         host.settle();
         assertFalse(dialog.isShowing());
@@ -74,7 +75,7 @@ public class ScreensTest extends AppTest {
         server("1", "http://127.0.0.1/app.apk", "必须更新");
         loggedIn();
         Dialog dialog = host.dialog();
-        assertEquals(List.of("必须更新", "立即更新"), texts(dialog));
+        assertEquals(List.of("必须更新", "立即更新"), Host.texts(dialog));
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("update", lastInit());
     }
@@ -129,25 +130,5 @@ public class ScreensTest extends AppTest {
             }
         });
         return init.get(init.size() - 1);
-    }
-
-    private static List<String> texts(Dialog dialog) {
-        List<String> out = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof android.widget.TextView) {
-            out.add(((android.widget.TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -137,9 +137,7 @@ public class Host {
         }
         Dialog d = dialog();
         if (d != null && d != dialogSeen) {
-            List<String> texts = new ArrayList<>();
-            texts(d.getWindow().getDecorView(), texts);
-            out.add("dialog: " + texts + (shadowOf(d).isCancelable() ? "" : " (not cancelable)"));
+            out.add("dialog: " + texts(d) + (shadowOf(d).isCancelable() ? "" : " (not cancelable)"));
         }
         if (d == null && dialogSeen != null) {
             out.add("dialog closed");
@@ -152,6 +150,13 @@ public class Host {
             finishedSeen = true;
             out.add("finished: " + activity().getClass().getSimpleName());
         }
+        return out;
+    }
+
+    /** The texts that a dialog shows, top to bottom. */
+    public static List<String> texts(Dialog dialog) {
+        List<String> out = new ArrayList<>();
+        texts(dialog.getWindow().getDecorView(), out);
         return out;
     }
 
