@@ -14,9 +14,9 @@ import android.widget.Button;
 
 import com.example.renritix.MainActivity;
 import com.pelvovex.gamelibrary.GameActivity;
+import com.pelvovex.qqtcq.start.Host;
 import com.renritix.common.ExitListener;
 import com.renritix.common.RenriTix;
-import com.pelvovex.qqtcq.start.Host;
 import com.syrorix.sdk.Fgysdk;
 
 import org.junit.Test;
