@@ -35,8 +35,9 @@ public class UnityBootTest extends AppTest {
         patchFile = new File(made, "new.bin");
         Files.writeString(patchFile.toPath(), "bin");
         patchDir = new File(made, "dir");
-        patchDir.mkdirs();
+        new File(patchDir, "Data").mkdirs();
         Files.writeString(new File(patchDir, "a.txt").toPath(), "a");
+        Files.writeString(new File(patchDir, "Data/level1.bin").toPath(), "level1");
         File obbDir = new File(Environment.getExternalStorageDirectory(), "Android/obb/com.pelvovex.qqtcq");
         obbDir.mkdirs();
         obb = new File(obbDir, "main.2025042501.com.pelvovex.qqtcq.obb");
@@ -59,6 +60,7 @@ public class UnityBootTest extends AppTest {
         assertEquals("0.0.70", UnityCppBoot.getVersion());
         File base = app.getExternalFilesDir(null);
         assertTrue(new File(base, "__patch_0.0.70.bin").isFile() && new File(base, "__patch_0.0.70/a.txt").isFile());
+        assertTrue(new File(base, "__patch_0.0.70/Data/level1.bin").isFile());
         host.launch(GameActivity.class);
         assertTrue(logged("UnityNative", "unityBoot appid=com.pelvovex.qqtcq patchbin=" + base + "/__patch_0.0.70.bin patchdir="
                 + base + "/__patch_0.0.70 "));

@@ -590,6 +590,7 @@ public class UnityCppBoot
 				{
 					return rtn;
 				}
+				continue;
 			}
 			rtn = copyfile(file, new File(dstdir.getPath() + File.separator + file.getName()), true);
 			if (!rtn)
