@@ -62,6 +62,11 @@ public class Host {
         return next.get();
     }
 
+    /** Destroys the open activity and makes it anew, as a configuration change that it does not handle does. */
+    public Activity recreate() {
+        return controller.recreate().get();
+    }
+
     /**
      * Runs the main looper, its clock moving with real time, until for 50 ms no app thread has run
      * (a thread just started shows none of its code yet) and nothing is due.

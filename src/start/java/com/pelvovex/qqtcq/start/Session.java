@@ -80,6 +80,9 @@ public class Session {
             case "launch":
                 host.launch(activityClass(rest));
                 return;
+            case "recreate":
+                host.recreate();
+                return;
             default:
                 String name = parts[0];
                 int dot = name.lastIndexOf('.');
