@@ -37,12 +37,11 @@ public class PlatformHelper {
     private WeakReference<Activity> _unityActivity;
 
     /**
-     * The reference is taken once, on the first call, and never refreshed. Later calls return that
-     * same activity, or null once it has been collected. Every caller casts the result to
-     * GameActivity.
+     * The reference follows UnityPlayer.currentActivity, so a recreated activity replaces the one
+     * it was taken from. Every caller casts the result to GameActivity.
      */
     public Activity getUnityActivity() {
-        if (_unityActivity == null) {
+        if (_unityActivity == null || _unityActivity.get() != UnityPlayer.currentActivity) {
             _unityActivity = new WeakReference<Activity>(UnityPlayer.currentActivity);
         }
         return _unityActivity.get();

@@ -20,6 +20,10 @@ public class InitMsg {
 		this.result = result;
 	}
 
+	public String getMsg() {
+		return msg;
+	}
+
 	public void setMsg(String msg) {
 		this.msg = msg;
 	}

@@ -77,8 +77,8 @@ public class Fgysdk {
 
 	/**
 	 * Lazily creates the single instance. Only the first call's context is kept in mContext, and
-	 * later calls ignore their argument. If Utils.getAgent throws, ver_id stays "" and
-	 * updateVersion later falls back to the agent.
+	 * later calls ignore their argument; onCreate binds each new activity to mContext instead. If
+	 * Utils.getAgent throws, ver_id stays "" and updateVersion later falls back to the agent.
 	 */
 	public static Fgysdk getInstatnce(Context context) {
 		if (mRhysdk == null) {
@@ -99,12 +99,13 @@ public class Fgysdk {
 		
 		// A launch carrying FLAG_ACTIVITY_BROUGHT_TO_FRONT is a second copy of an activity already
 		// in the task. It is finished at once, and mRepeatCreate is set so the other lifecycle
-		// callbacks only log and skip their work.
+		// callbacks only log and skip their work, until that copy's onDestroy clears it.
 		if ((activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             Log.i(TAG, "onCreate with flag FLAG_ACTIVITY_BROUGHT_TO_FRONT");
             mRepeatCreate = true;
             activity.finish();
         } else {
+			mContext = activity;
 			// UC SDK init depends on network state, and the pull-up info has to be taken from the
 			// launching intent before anything else runs.
 			ucNetworkAndInitUCGameSDK(getPullupInfo(activity.getIntent()));
@@ -127,12 +128,12 @@ public class Fgysdk {
 		
 		if (mRepeatCreate) {
             Log.i(TAG,"onDestroy is repeat activity!");
+            mRepeatCreate = false;
         } else {
             Log.d("GameActivity", "----------onDestroy---------");
             // Unregistration happens only for the non-repeat activity, which mirrors the
             // registration done in onCreate.
             UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
-        	receiver = null;
         }
 		
 	}
@@ -184,6 +185,9 @@ public class Fgysdk {
 		
 		if (mRepeatCreate) {
              Log.i(TAG, "onActivityResult is repeat activity!");
+        } else if (requestCode == 0) {
+			// 从网络设置返回（ucNetworkAndInitUCGameSDK 的 requestCode 0），重新检查网络并初始化
+			ucNetworkAndInitUCGameSDK(getPullupInfo(activity.getIntent()));
         }
 	}
 
@@ -376,7 +380,7 @@ public class Fgysdk {
         if (object != null) {
             try {
                 // An InitMsg stores the session and token in AppConfig, then reports success. An
-                // InitMsg with a false result sends no callback at all.
+                // InitMsg with a false result reports its msg to the listener's fail.
                 if (object instanceof InitMsg) {
                     InitMsg initMsg = (InitMsg) object;
                     if (initMsg.isResult()) {
@@ -386,6 +390,8 @@ public class Fgysdk {
                         AppConfig.initMap.put("phone", String.valueOf(initMsg.getPhone()));
                         mInitlistener.Success("success");
                         isinit=true;
+                    } else {
+                        mInitlistener.fail(initMsg.getMsg());
                     }
                 } else if (object instanceof RhPymentInfo) {
                 	RhPymentInfo rhPaymentInfo = (RhPymentInfo) object;
@@ -484,7 +490,7 @@ public class Fgysdk {
 		String returnJson = json.toJson(params);
     	// A successful login stores the user fields in AppConfig before anything else. It then
     	// queues the update check (code 32) ahead of reporting success. A non-null result whose
-    	// getResult() is false reports nothing.
+    	// getResult() is false reports "fail" with the server's msg.
     	mLogintask = WZSDK.get().startFusionLogin(mContext, AppConfig.appId,
 				AppConfig.appKey, ver_id, returnJson, new ApiRequestListener() {
 					@Override
@@ -500,6 +506,8 @@ public class Fgysdk {
 								AppConfig.userName = result.getUname();
 								handlerl.sendEmptyMessage(32);
 								wrapaLoginInfo("success",result.getMsg(), result.getUid(), result.getTime(), result.getGametoken(),AppConfig.Sessid);
+							} else {
+								wrapaLoginInfo("fail",result.getMsg(), "", "","","");
 							}
 						} else {
 							wrapaLoginInfo("fail","", "", "","","");

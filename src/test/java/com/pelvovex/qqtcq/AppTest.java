@@ -11,12 +11,18 @@ import com.syrorix.sdk.GameCofig;
 
 import cn.uc.gamesdk.UCGameSdk;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,12 +37,17 @@ public abstract class AppTest {
 
     private static SdkServer server;
     private static int port;
+    private static HttpServer refusing;
     protected Host host;
 
     /** Starts the SDK server stand-in afresh, offering that update (type null: none), with the app not yet open. */
     protected SdkServer server(String type, String url, String text) throws IOException {
         if (server != null) {
             server.stop();
+        }
+        if (refusing != null) {
+            refusing.stop(0);
+            refusing = null;
         }
         server = new SdkServer(port, type, url, text);
         if (port == 0) {
@@ -45,6 +56,20 @@ public abstract class AppTest {
         }
         host = new Host();
         return server;
+    }
+
+    /** Puts in the SDK server's place one that answers every request with result false and that msg. */
+    protected void serverRefuses(String msg) throws IOException {
+        server.stop();
+        byte[] body = ("{\"result\":false,\"msg\":\"" + msg + "\"}").getBytes(StandardCharsets.UTF_8);
+        refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        refusing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        refusing.start();
     }
 
     @Before

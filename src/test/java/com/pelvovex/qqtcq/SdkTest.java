@@ -94,6 +94,17 @@ public class SdkTest extends AppTest {
     }
 
     @Test
+    public void aServerThatRefusesTellsUnityThatInitAndLoginFailed() throws Exception {
+        serverRefuses("停服维护");
+        loggedIn();
+        assertTrue(logged("oasis", "初始化失败停服维护"));
+        assertEquals(1, unity("OnSdkInitFail").size());
+        JSONObject login = new JSONObject(unity("OnSdkLoginSuccess").get(0));
+        assertEquals("fail", login.getString("result"));
+        assertEquals("停服维护", login.getString("msg"));
+    }
+
+    @Test
     public void jsonParseReadsDataOnlyOnATrueResult() throws JSONException {
         InitMsg init = (InitMsg) JSONParse.parseInitMsg("{\"result\":false,\"msg\":\"停服\"}");
         assertFalse(init.isResult());
