@@ -77,6 +77,17 @@ public class UnityBootTest extends AppTest {
         assertTrue(UnityCppBoot.doPatch("0.0.100", patchFile.getPath(), null));
         assertTrue(UnityCppBoot.doPatch("0.0.100.1", patchFile.getPath(), null));
         assertEquals("0.0.100.1", UnityCppBoot.getVersion());
+        assertTrue(UnityCppBoot.doPatch("0.0.101", null, patchDir.getPath()));
+        assertEquals("0.0.101", UnityCppBoot.getVersion());
+    }
+
+    @Test
+    public void doPatchInstallsAPatchFileAfterADirOnlyPatch() {
+        host.launch(GameActivity.class);
+        assertTrue(UnityCppBoot.doPatch("0.0.70", null, patchDir.getPath()));
+        assertTrue(UnityCppBoot.doPatch("0.0.71", patchFile.getPath(), null));
+        assertTrue(new File(app.getExternalFilesDir(null), "__patch_0.0.71.bin").isFile());
+        assertEquals("0.0.71", UnityCppBoot.getVersion());
     }
 
     @Test

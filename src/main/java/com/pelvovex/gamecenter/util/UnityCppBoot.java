@@ -58,10 +58,12 @@ public class UnityCppBoot
 		catch (UnsatisfiedLinkError e)
 		{
 			logLoadLibUnityMainError(e.toString());
+			result = false;
 		}
 		catch (SecurityException e)
 		{
 			logLoadLibUnityMainError(e.toString());
+			result = false;
 		}
 
 		if(!result)
@@ -324,6 +326,7 @@ public class UnityCppBoot
 			s_oldPatchDirVersion = bufferedReader.readLine();
 			String strTmpInit = bufferedReader.readLine();
 			s_patchInited = TextUtils.isEmpty(strTmpInit);
+			bufferedReader.close();
 			return true;
 		}
 		catch (IOException e)
@@ -661,8 +664,8 @@ public class UnityCppBoot
 		boolean patchDirNeedInstall = true;
 		if(loadPatchInfo(context))
 		{
-			pathcFileNeedInstall = !TextUtils.isEmpty(s_patchFileVersion) && _CompareVersion(version, s_patchFileVersion)!=0;
-			patchDirNeedInstall = !TextUtils.isEmpty(s_patchDirVersion) && _CompareVersion(version, s_patchDirVersion)!=0;
+			pathcFileNeedInstall = TextUtils.isEmpty(s_patchFileVersion) || _CompareVersion(version, s_patchFileVersion)!=0;
+			patchDirNeedInstall = TextUtils.isEmpty(s_patchDirVersion) || _CompareVersion(version, s_patchDirVersion)!=0;
 		}	
 			
 		if(pathcFileNeedInstall && !TextUtils.isEmpty(patchfile))

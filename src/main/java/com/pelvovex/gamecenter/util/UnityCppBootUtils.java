@@ -123,6 +123,7 @@ public class UnityCppBootUtils
 				FileReader fileRead = new FileReader(path);
 				BufferedReader bufferedReader = new BufferedReader(fileRead);
 				_patch_version_cache = bufferedReader.readLine();
+				bufferedReader.close();
 				Log.d(TAG, "patchVersion:" + _patch_version_cache);
 			}
 			catch (IOException e)
