@@ -43,6 +43,9 @@ public class NotificationsTest extends AppTest {
 
     @Test
     public void aNoticeIsPostedWhenItsAlarmFiresAndOpensItsActivity() {
+        NotifyObject stale = notice(3, System.currentTimeMillis() + 1_800_000);
+        stale.title = "旧的";
+        NotificationUtil.notifyByAlarm(app, stale);
         NotifyObject n = notice(3, System.currentTimeMillis() + 3_600_000);
         NotificationUtil.notifyByAlarm(app, n);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -63,6 +66,7 @@ public class NotificationsTest extends AppTest {
         NotificationUtil.cancelNotify(app, 4);
         NotificationUtil.notifyByAlarm(app, notice(5, 0));
         assertNull(alarms.peekNextScheduledAlarm());
+        Robolectric.buildService(AlarmService.class).create().get().onStartCommand(null, 0, 2);
     }
 
     @Test

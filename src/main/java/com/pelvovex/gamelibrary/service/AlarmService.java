@@ -16,7 +16,7 @@ public class AlarmService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         //接收传过来的数据 重新弹出通知
-        String json = intent.getStringExtra("KEY_NOTIFY");
+        String json = intent == null ? null : intent.getStringExtra("KEY_NOTIFY");
 
         if (json != null && json.trim().length() != 0) {
             try {
@@ -29,6 +29,7 @@ public class AlarmService extends Service {
             }
         }
 
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 

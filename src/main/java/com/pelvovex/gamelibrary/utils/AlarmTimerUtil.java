@@ -35,7 +35,7 @@ public class AlarmTimerUtil {
                 i.putExtra(key,extendParam.get(key));
             }
         }
-        PendingIntent pi = PendingIntent.getBroadcast(context, id, i, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //定时器
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -50,7 +50,7 @@ public class NotificationUtil {
 		}
 		SharedPreferences sharedPreferences = context.getSharedPreferences("SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putInt("KEY_MAX_ALARM_ID",notifyObject.notifyId);
+		editor.putInt("KEY_MAX_ALARM_ID",Math.max(sharedPreferences.getInt("KEY_MAX_ALARM_ID",0),notifyObject.notifyId));
 		editor.commit();
 	}
 
@@ -113,7 +113,7 @@ public class NotificationUtil {
 			manager.createNotificationChannel(channel);//注册渠道
 			Notification.Builder builder = new Notification.Builder(context,id01);
 			builder.setAutoCancel(true)
-					.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+					.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT))
 					.setContentTitle(notifyObject.title)
 					.setContentText(notifyObject.content)
 					.setOngoing(false)
@@ -128,7 +128,7 @@ public class NotificationUtil {
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 			builder.setContentTitle(notifyObject.title)
 			.setContentText(notifyObject.content).setSmallIcon(notifyObject.icon)
-			.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+			.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT))
 			.setAutoCancel(true).setOngoing(false)
 			.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), notifyObject.icon))
 			.setWhen(System.currentTimeMillis());
@@ -139,7 +139,7 @@ public class NotificationUtil {
 		}else if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
 			Notification.Builder builder = new Notification.Builder(context);
 			builder.setAutoCancel(true)
-					.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+					.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT))
 					.setContentTitle(notifyObject.title)
 					.setContentText(notifyObject.content)
 					.setOngoing(false)
