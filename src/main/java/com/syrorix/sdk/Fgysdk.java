@@ -331,8 +331,8 @@ public class Fgysdk {
 
 	/**
 	 * Message codes are 5 (send sid to the login server), 21 and 22 (init and order results), 7
-	 * and 20 (toast a String), 32 (start the update check) and 33 (compare the update result).
-	 * Unknown codes are ignored, and any exception inside a case is swallowed.
+	 * and 20 (toast a String), UPDATE (start the update check) and UPDATE_SUCCESS (compare the
+	 * update result). Unknown codes are ignored, and any exception inside a case is swallowed.
 	 */
 	static Handler handlerl = new Handler() {
 		public void handleMessage(Message msg) {
@@ -357,10 +357,10 @@ public class Fgysdk {
 	                String resultmsg1 = (String) msg.obj;
 	                Toast.makeText(mContext, resultmsg1, Toast.LENGTH_LONG).show();
 					break;
-				case 32:
+				case UPDATE:
 					updateVersion();
 					break;
-			    case 33:
+			    case UPDATE_SUCCESS:
 					UpdateApp result = (UpdateApp) msg.obj;		
 					contrastUpdate(result.getNewversion(),result.getUpdatetype(),result.getVersionurl(),result.getUpdatecontent());
 					break;
@@ -489,7 +489,7 @@ public class Fgysdk {
 		HashmapToJson json = new HashmapToJson();
 		String returnJson = json.toJson(params);
     	// A successful login stores the user fields in AppConfig before anything else. It then
-    	// queues the update check (code 32) ahead of reporting success. A non-null result whose
+    	// queues the update check (UPDATE) ahead of reporting success. A non-null result whose
     	// getResult() is false reports "fail" with the server's msg.
     	mLogintask = WZSDK.get().startFusionLogin(mContext, AppConfig.appId,
 				AppConfig.appKey, ver_id, returnJson, new ApiRequestListener() {
@@ -504,7 +504,7 @@ public class Fgysdk {
 								AppConfig.USERURL = result.getUserurl();
 								AppConfig.ORDERURL = result.getOrderurl();
 								AppConfig.userName = result.getUname();
-								handlerl.sendEmptyMessage(32);
+								handlerl.sendEmptyMessage(UPDATE);
 								wrapaLoginInfo("success",result.getMsg(), result.getUid(), result.getTime(), result.getGametoken(),AppConfig.Sessid);
 							} else {
 								wrapaLoginInfo("fail",result.getMsg(), "", "","","");
@@ -586,7 +586,7 @@ public class Fgysdk {
 						if (obj != null) {
 							UpdateApp result = (UpdateApp) obj;
 							if (result.getResult()) {
-								sendData(33, obj, handlerl);
+								sendData(UPDATE_SUCCESS, obj, handlerl);
 							}else{
 								sendData(20, result.getMsg(),handlerl);
 							}
