@@ -56,7 +56,7 @@ public class RenriTix {
             AppConfig.appId = gameid;
             AppConfig.appKey = gamekey;
             Utils.getAgent(context);
-            Fgysdk.getInstatnce(context).FgInit(context, initlistener);
+            Fgysdk.getInstance(context).FgInit(context, initlistener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -65,18 +65,18 @@ public class RenriTix {
     /**
      * 登录
      *
-     * @param Activity 当前Activity
+     * @param activity 当前Activity
      * @param gameid   gameid
      * @param gamekey  gamekey
      */
-    public static void login(Activity Activity, int gameid, String gamekey,
+    public static void login(Activity activity, int gameid, String gamekey,
                              ApiListenerInfo opensdklistener) {
         try {
             AppConfig.appId = gameid;
             AppConfig.appKey = gamekey;
 
             apiListenerInfo = opensdklistener;
-            Fgysdk.getInstatnce(Activity).FgLogin(Activity, opensdklistener);
+            Fgysdk.getInstance(activity).FgLogin(activity, opensdklistener);
         } catch (Exception e) {
         }
 
@@ -93,7 +93,7 @@ public class RenriTix {
             AppConfig.appId = paymentInfo.getAppid();
             AppConfig.appKey = paymentInfo.getAppKey();
             apiListenerInfo = opensdklistener;
-            Fgysdk.getInstatnce(activity).FgPay(activity, paymentInfo,
+            Fgysdk.getInstance(activity).FgPay(activity, paymentInfo,
                     opensdklistener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,17 +102,17 @@ public class RenriTix {
 
     public static void onCreate(Activity activity) {
         Log.i("oasis", "onCreate");
-        Fgysdk.getInstatnce(activity).onCreate(activity);
+        Fgysdk.getInstance(activity).onCreate(activity);
     }
 
     public static void onStop(Activity activity) {
         Log.i("oasis", "onstop");
-        Fgysdk.getInstatnce(activity).onstop(activity);
+        Fgysdk.getInstance(activity).onstop(activity);
     }
 
     public static void onDestroy(Activity activity) {
         Log.i("oasis", "onDestroy");
-        Fgysdk.getInstatnce(activity).onDestroy(activity);
+        Fgysdk.getInstance(activity).onDestroy(activity);
     }
 
     public static void onResume(Activity activity) {
@@ -120,23 +120,23 @@ public class RenriTix {
         if (AppConfig.isShow) {
             PushService.showFloat();
         }
-        Fgysdk.getInstatnce(activity).onResume(activity);
+        Fgysdk.getInstance(activity).onResume(activity);
     }
 
     public static void onPause(Activity activity) {
         Log.i("oasis", "onPause");
         PushService.hideFloat();
-        Fgysdk.getInstatnce(activity).onPause(activity);
+        Fgysdk.getInstance(activity).onPause(activity);
     }
 
     public static void onStart(Activity activity) {
         Log.i("oasis", "onStart");
-        Fgysdk.getInstatnce(activity).onStart(activity);
+        Fgysdk.getInstance(activity).onStart(activity);
     }
 
     public static void onRestart(Activity activity) {
         Log.i("oasis", "onRestart");
-        Fgysdk.getInstatnce(activity).onRestart(activity);
+        Fgysdk.getInstance(activity).onRestart(activity);
     }
 
     public static void onNewIntent(Intent intent) {
@@ -147,7 +147,7 @@ public class RenriTix {
     public static void onActivityResult(Activity activity, int requestCode,
                                         int resultCode, Intent data) {
         Log.i("oasis", "onActivityResult");
-        Fgysdk.getInstatnce(activity).onActivityResult(activity, requestCode,
+        Fgysdk.getInstance(activity).onActivityResult(activity, requestCode,
                 resultCode, data);
     }
 
@@ -186,7 +186,7 @@ public class RenriTix {
     public static void setExtData(Context context, String scene_Id,
                                   String roleId, String roleName, String roleLevel, String zoneId,String zoneName,String balance,String Vip,String partyName,String roleCTime,String roleLevelMTime) {
         getRoleinfo(context, scene_Id, roleId, roleName, roleLevel, zoneId,zoneName, balance, Vip, partyName, roleCTime, roleLevelMTime);
-        Fgysdk.getInstatnce(context).setExtData(context, scene_Id, roleId,
+        Fgysdk.getInstance(context).setExtData(context, scene_Id, roleId,
                 roleName, roleLevel, zoneId, zoneName, balance, Vip, partyName, roleCTime, roleLevelMTime);
         Log.i("oasis",
                 "\u989d\u5916\u4fe1\u606f\u573a\u666f" + scene_Id + "\u89d2\u8272id" + roleId + "\u89d2\u8272\u540d" + roleName
@@ -202,7 +202,7 @@ public class RenriTix {
      * 退出游戏
      */
     public static void exit(Activity activity, ExitListener exitlistener) {
-        Fgysdk.getInstatnce(activity).exit(activity, exitlistener);
+        Fgysdk.getInstance(activity).exit(activity, exitlistener);
 
     }
 

@@ -82,7 +82,7 @@ public class JSONParse {
 
 	/**
 	 * This parser also serves login and fusion login, so each successful parse overwrites the
-	 * global GameCofig.acconuntid.
+	 * global GameCofig.accountId.
 	 */
 	public static Object parseRegister(String responseStr) throws JSONException {
 		LoginMessage lm = new LoginMessage();
@@ -104,7 +104,7 @@ public class JSONParse {
 			lm.setPwd(data.optString("pwd"));
 			lm.setLibaourl(data.optString("libaourl"));
 			// 獲取帳號ID
-			GameCofig.acconuntid = data.optString("uniqid");
+			GameCofig.accountId = data.optString("uniqid");
 			Log.e("=============九游", data.optString("uniqid"));
 		}
 		return lm;

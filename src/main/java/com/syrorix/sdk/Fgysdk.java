@@ -80,7 +80,7 @@ public class Fgysdk {
 	 * later calls ignore their argument; onCreate binds each new activity to mContext instead. If
 	 * Utils.getAgent throws, ver_id stays "" and updateVersion later falls back to the agent.
 	 */
-	public static Fgysdk getInstatnce(Context context) {
+	public static Fgysdk getInstance(Context context) {
 		if (mRhysdk == null) {
 			mRhysdk = new Fgysdk();
 			mContext = context;
@@ -245,14 +245,14 @@ public class Fgysdk {
 			@Override
 			public void run() {
 				Log.i("kk", "进入登录0");
-				// Login waits 4000 ms on a worker thread, then calls sdkDoLoign, which hops back
+				// Login waits 4000 ms on a worker thread, then calls sdkDoLogin, which hops back
 				// to the UI thread. An interrupt during the sleep skips the login entirely.
 				new Thread(){
 					public void run() {
 						super.run();
 						try {
 							Thread.sleep(4000);
-							sdkDoLoign(activity);
+							sdkDoLogin(activity);
 						} catch (InterruptedException e) {		
 							e.printStackTrace();
 						}
@@ -277,7 +277,7 @@ public class Fgysdk {
 		// through code 22, and a failure message is shown as a toast through code 7.
 		mPaytask = WZSDK.get().startFusionPay(activity, AppConfig.appId,AppConfig.appKey, ver_id, returnJson, payInfo.getBillno(), 
 				payInfo.getAmount(), payInfo.getExtrainfo(), payInfo.getServerid(), payInfo.getIstest(),
-				payInfo.getRolename(), payInfo.getRolelevel(), payInfo.getRoleid(), GameCofig.acconuntid, 
+				payInfo.getRolename(), payInfo.getRolelevel(), payInfo.getRoleid(), GameCofig.accountId, 
 				new ApiRequestListener() {
 
 					@Override
@@ -402,7 +402,7 @@ public class Fgysdk {
                     paramMap.put("callbackInfo", orderid); 
                     paramMap.put("amount", rhPaymentInfo.getAmount());
                     paramMap.put("cpOrderId", rhPaymentInfo.getBillno()); 
-                    paramMap.put("accountId", GameCofig.acconuntid); 
+                    paramMap.put("accountId", GameCofig.accountId); 
                     paramMap.put("signType", "MD5");  
                     SDKParams sdkParams = new SDKParams();  
                     Map<String, Object> map = new HashMap<String, Object>();
@@ -567,7 +567,7 @@ public class Fgysdk {
 	public static void updateVersion() {
 		try {
 			String agent = Utils.getAgent(mContext);
-			// An empty ver_id means the agent lookup in getInstatnce failed, so the agent is read
+			// An empty ver_id means the agent lookup in getInstance failed, so the agent is read
 			// again here.
 			if ("".equals(ver_id)) {
 				   updateHttp(agent);
@@ -777,7 +777,7 @@ public class Fgysdk {
 			sendData(5,fguser,handlerl);
 			
 			Log.e("-------------登录成功", "sid received");
-			Log.e("acconuntid",GameCofig.acconuntid);
+			Log.e("accountId",GameCofig.accountId);
 			
 		}
 		// 登录失败
@@ -849,7 +849,7 @@ public class Fgysdk {
 	 * 
 	 * @param activity
 	 */
-	private static void sdkDoLoign(final Activity activity) {
+	private static void sdkDoLogin(final Activity activity) {
 		activity.runOnUiThread(new Runnable() {		
 			public void run() {
 				   try {   

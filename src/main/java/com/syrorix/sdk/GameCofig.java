@@ -10,6 +10,6 @@ public class GameCofig {
 	public static String ExtURL="";
 	public static int gameId=0;
 	public static String sign;
-	public static String acconuntid;
+	public static String accountId;
 	
 }

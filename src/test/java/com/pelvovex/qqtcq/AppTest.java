@@ -79,7 +79,7 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(Fgysdk.class, "mRhysdk", null);
         ReflectionHelpers.setStaticField(Fgysdk.class, "data", null);
         ReflectionHelpers.setStaticField(UCGameSdk.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(GameCofig.class, "acconuntid", null);
+        ReflectionHelpers.setStaticField(GameCofig.class, "accountId", null);
         for (String f : new String[] {"s_nativeLibsCacheDir", "s_visiableFilesDir"}) {
             ReflectionHelpers.setStaticField(UnityCppBoot.class, f, null);
         }
