@@ -106,8 +106,8 @@ public class UnityCppBoot
 		{
 			s_currentPatchFile = getPatchPath(context, s_patchFileVersion,
 					false);
-			File tmpPacthFile = new File(s_currentPatchFile);
-			if (tmpPacthFile.exists() && tmpPacthFile.isFile())
+			File tmpPatchFile = new File(s_currentPatchFile);
+			if (tmpPatchFile.exists() && tmpPatchFile.isFile())
 			{
 				fileValid = true;
 			}
@@ -125,8 +125,8 @@ public class UnityCppBoot
 		{
 			s_currentPatchDir = getPatchPath(context, s_patchDirVersion,
 					true);
-			File tmpPacthDir = new File(s_currentPatchDir);
-			if (tmpPacthDir.exists() && tmpPacthDir.isDirectory())
+			File tmpPatchDir = new File(s_currentPatchDir);
+			if (tmpPatchDir.exists() && tmpPatchDir.isDirectory())
 			{
 				dirValid = true;
 			}
@@ -140,11 +140,11 @@ public class UnityCppBoot
 		// 删除老版本补丁
 		if (!TextUtils.isEmpty(s_oldPatchFileVersion))
 		{
-			File oldPathcPckFile = new File(getPatchPath(context,
+			File oldPatchFile = new File(getPatchPath(context,
 					s_oldPatchFileVersion, false));
-			if (oldPathcPckFile.exists())
+			if (oldPatchFile.exists())
 			{
-				oldPathcPckFile.delete();
+				oldPatchFile.delete();
 			}
 		}
 		// 删除老版本补丁目录
@@ -167,11 +167,11 @@ public class UnityCppBoot
 		{
 			String strFullPathName = getVisiableFilesDir(context)
 					+ File.separator + "il2cpp";
-			File indexedDBDir = new File(strFullPathName);
-			if (indexedDBDir.exists() && indexedDBDir.isDirectory())
+			File il2cppDir = new File(strFullPathName);
+			if (il2cppDir.exists() && il2cppDir.isDirectory())
 			{
 				cleanDir(strFullPathName);
-				indexedDBDir.delete();
+				il2cppDir.delete();
 			}
 		}
 
@@ -660,26 +660,26 @@ public class UnityCppBoot
 		}
 		
 		
-		boolean pathcFileNeedInstall = true;
+		boolean patchFileNeedInstall = true;
 		boolean patchDirNeedInstall = true;
 		if(loadPatchInfo(context))
 		{
-			pathcFileNeedInstall = TextUtils.isEmpty(s_patchFileVersion) || _CompareVersion(version, s_patchFileVersion)!=0;
+			patchFileNeedInstall = TextUtils.isEmpty(s_patchFileVersion) || _CompareVersion(version, s_patchFileVersion)!=0;
 			patchDirNeedInstall = TextUtils.isEmpty(s_patchDirVersion) || _CompareVersion(version, s_patchDirVersion)!=0;
 		}	
 			
-		if(pathcFileNeedInstall && !TextUtils.isEmpty(patchfile))
+		if(patchFileNeedInstall && !TextUtils.isEmpty(patchfile))
 		{
 			File tmpPatchFile = new File(patchfile);
 			if(!tmpPatchFile.exists())
 			{
-				pathcFileNeedInstall = false;
+				patchFileNeedInstall = false;
 				Log.e(TAG,"new patch:" + patchfile + " not exists");
 			}
 		}
 		else
 		{
-			pathcFileNeedInstall = false;
+			patchFileNeedInstall = false;
 		}
 		
 		if (patchDirNeedInstall && !TextUtils.isEmpty(patchdir))
@@ -701,13 +701,13 @@ public class UnityCppBoot
 			patchDirNeedInstall = false;
 		}
 		
-		if(!pathcFileNeedInstall && !patchDirNeedInstall)
+		if(!patchFileNeedInstall && !patchDirNeedInstall)
 		{
 			Log.e(TAG,"patch zip or dir all not exists");
 			return false;
 		}
 		
-		if(pathcFileNeedInstall)
+		if(patchFileNeedInstall)
 		{
 			File newPatch = new File(patchfile);
 			File tmpPatchFile = new File(getPatchPath(context, version, false) );
@@ -737,7 +737,7 @@ public class UnityCppBoot
 		}	
 		
 		
-		return savePatchInfo(context, pathcFileNeedInstall ? version : s_patchFileVersion, pathcFileNeedInstall ? s_patchFileVersion : s_oldPatchFileVersion,
+		return savePatchInfo(context, patchFileNeedInstall ? version : s_patchFileVersion, patchFileNeedInstall ? s_patchFileVersion : s_oldPatchFileVersion,
 						patchDirNeedInstall ? version : s_patchDirVersion, patchDirNeedInstall ? s_patchDirVersion : s_oldPatchDirVersion,
 						false);
 	}

@@ -47,8 +47,8 @@ public class UnityCppBootUtils
 	{
 		if (UnityCppBootUtils.checkUpdate(context))
 		{
-			String al = UnityCppBootUtils.getPatchDir(context) + File.separator;
-			boolean separateLibrary = new File(al + "log_info_on").exists();
+			String patchDir = UnityCppBootUtils.getPatchDir(context) + File.separator;
+			boolean separateLibrary = new File(patchDir + "log_info_on").exists();
 			String patchFileName = UnityCppBootUtils.getPatchDir(context) + File.separator
 					+ UnityCppBootUtils.getPatchVersion(context);
 			UnityCppBootUtils.boot(context.getPackageName(), patchFileName, "patch.bin", separateLibrary);
