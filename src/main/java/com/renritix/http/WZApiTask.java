@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.CloseableHttpResponse;
@@ -63,7 +64,7 @@ public class WZApiTask extends ApiAsyncTask {
 		try {
 			CloseableHttpResponse response = client.execute(request);
 			status = response.getStatusLine().getStatusCode();
-			if (status == 200) {
+			if (status == HttpStatus.SC_OK) {
 				result = ApiResponseFactory.handleResponse(mUrl, response);
 			}
 			response.close();
@@ -80,7 +81,7 @@ public class WZApiTask extends ApiAsyncTask {
 				if (mListener == null) {
 					return;
 				}
-				if (code == 200) {
+				if (code == HttpStatus.SC_OK) {
 					mListener.onSuccess(obj);
 				} else {
 					mListener.onError(code);

@@ -1,6 +1,7 @@
 package com.pelvovex.gamecenter.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -35,7 +36,6 @@ public class UnityCppBoot
 	private static String s_currentPatchFile;
 	private static String s_currentPatchDir;
 
-	private static final String Environment_MediaMounted = "mounted";
 	private static final String TAG = "UnityCppBoot";
 
 	public static native String getArchAbi();
@@ -71,7 +71,7 @@ public class UnityCppBoot
 			return;
 		}
 		
-		boolean frozen_libname = (context.getApplicationInfo().flags & 0x10000000) == 0x10000000;
+		boolean frozen_libname = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_EXTRACT_NATIVE_LIBS) == ApplicationInfo.FLAG_EXTRACT_NATIVE_LIBS;
 		
 		boolean log_on = new File(UnityCppBoot.getVisiableFilesDir(context) + File.separator + "log_info_on").exists();
 
@@ -424,7 +424,7 @@ public class UnityCppBoot
 	 */
 	private static String GetExpansionFilePath(Context context)
 	{
-		if (!Environment_MediaMounted.equals(Environment.getExternalStorageState()))
+		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			return null;
 		}

@@ -33,7 +33,6 @@ public class UnityCppBootUtils
 
 	private native static int obbGlueInit(String fname);
 
-	private static final String Environment_MediaMounted = "mounted";
 	private static final String TAG = "UnityCppBootUtils";
 
 	private static void boot(String appname, String patchdir, String mainobb, Boolean separate_lib)
@@ -221,7 +220,7 @@ public class UnityCppBootUtils
 	 */
 	public static String GetExpansionFilePath()
 	{
-		if (!Environment_MediaMounted.equals(Environment.getExternalStorageState()))
+		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 			return m_ExpansionFilePath = null;
 
 		if (TextUtils.isEmpty(m_ExpansionFilePath))

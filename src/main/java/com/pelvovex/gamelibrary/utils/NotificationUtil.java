@@ -102,7 +102,7 @@ public class NotificationUtil {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			String id01 = "my_channel_01";//定义渠道ID（String类型）
 			String name = "notice";//渠道用户可看到的名字，在通知管理界面可显示出来（String类型）
-			int importance = 2;//通知的重要性
+			int importance = NotificationManager.IMPORTANCE_LOW;//通知的重要性
 			NotificationChannel channel = new NotificationChannel(id01, name, importance);
 			channel.enableLights(true);//LED灯光亮
 			channel.setDescription("just show notice");//渠道描述（String类型）
