@@ -54,11 +54,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
     
     private void initView(){
-    	  mBtninit=(Button)findViewById(R.id.initbt);
-    	  mBtnlogin=(Button)findViewById(R.id.loginbt);
-    	  mBtninfo=(Button)findViewById(R.id.infobt);
-    	  mBtnpay=(Button)findViewById(R.id.paybt);
-    	  mBtnexit=(Button)findViewById(com.duoqu.jjbb.aligames.R.id.exitbt);
+    	  mBtninit=findViewById(R.id.initbt);
+    	  mBtnlogin=findViewById(R.id.loginbt);
+    	  mBtninfo=findViewById(R.id.infobt);
+    	  mBtnpay=findViewById(R.id.paybt);
+    	  mBtnexit=findViewById(com.duoqu.jjbb.aligames.R.id.exitbt);
     	  mBtninit.setOnClickListener(this);
     	  mBtnlogin.setOnClickListener(this);
     	  mBtninfo.setOnClickListener(this);

@@ -154,11 +154,9 @@ public class JSONParse {
 			JSONObject data = j.optJSONObject("data");
 			if(data!=null)
 			{
-				// Concatenating with "" adds nothing here, because optString already returns a
-				// non-null string.
-				payMsg.setPayUrl(""+data.optString("PayUrl"));
+				payMsg.setPayUrl(data.optString("PayUrl"));
 				
-				payMsg.setBillno(""+data.optString("Billno"));
+				payMsg.setBillno(data.optString("Billno"));
 			}
 			
 		}

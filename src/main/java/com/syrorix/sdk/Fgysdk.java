@@ -270,8 +270,6 @@ public class Fgysdk {
 	public void FgPay(Activity activity, final PaymentInfo payInfo,
 			ApiListenerInfo listener) {
 		paylistener = listener;
-		HashMap<String, String> parmeterMap = new HashMap<String, String>();
-		HashmapToJson json = new HashmapToJson();
 		String returnJson = "";
 		// returnJson is passed as an empty string. A successful order result reaches handleControl
 		// through code 22, and a failure message is shown as a toast through code 7.
@@ -549,8 +547,6 @@ public class Fgysdk {
 	 * @param billo
 	 */
 	public static void callBack(String billo) {
-		Intent intent = new Intent();
-		intent.putExtra("billno", billo);
 		// what=2 carries the bill number to RenriTix.handler.
 		Message mssg = new Message();
 		mssg.obj = billo;
@@ -675,7 +671,7 @@ public class Fgysdk {
 		// The creation time sent is the current time in seconds, not the roleCTime argument. For
 		// example, 1700000000123 ms becomes 1700000000.
 		long roleTime = System.currentTimeMillis()/1000;
-		Log.e("时间时间时间时间时间111", new StringBuilder(String.valueOf(roleTime)).toString());
+		Log.e("时间时间时间时间时间111", String.valueOf(roleTime));
 			// scene_Id must not be null. The three scenes send identical parameters, and any other
 			// value sends nothing.
 			if(scene_Id.equals("createRole")){

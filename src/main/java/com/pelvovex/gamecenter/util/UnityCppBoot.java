@@ -11,7 +11,6 @@ import android.util.Log;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -352,7 +351,6 @@ public class UnityCppBoot
 				file.delete();
 			}
 			FileWriter fwriter = new FileWriter(getPatchInfoFile(context));
-			BufferedWriter bufferedWriter = new BufferedWriter(fwriter);
 			fwriter.write(strPatchVersionContent);
 			fwriter.flush();
 			fwriter.close();
@@ -485,7 +483,7 @@ public class UnityCppBoot
 		}
 
 
-		return (String[]) list.toArray(new String[list.size()]);
+		return list.toArray(new String[list.size()]);
 	}
 
 	private static boolean tryCreateDir(String path)

@@ -34,7 +34,6 @@ public class NotificationUtil {
 	 * @param notifyObject 通知实体
 	 */
 	public static void notifyByAlarm(Context context,NotifyObject notifyObject) {
-		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if(notifyObject == null){
 			return;
 		}
