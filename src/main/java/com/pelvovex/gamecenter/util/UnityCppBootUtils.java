@@ -48,8 +48,7 @@ public class UnityCppBootUtils
 		{
 			String patchDir = UnityCppBootUtils.getPatchDir(context) + File.separator;
 			boolean separateLibrary = new File(patchDir + "log_info_on").exists();
-			String patchFileName = UnityCppBootUtils.getPatchDir(context) + File.separator
-					+ UnityCppBootUtils.getPatchVersion(context);
+			String patchFileName = patchDir + UnityCppBootUtils.getPatchVersion(context);
 			UnityCppBootUtils.boot(context.getPackageName(), patchFileName, "patch.bin", separateLibrary);
 
 			String OBBPath = UnityCppBootUtils.GetMainOBBPath();
